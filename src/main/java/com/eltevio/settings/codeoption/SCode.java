@@ -1,0 +1,76 @@
+package com.eltevio.settings.codeoption;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Disabled by default, with length1 starting at 5. The Parcel constructor bypasses setDefault.
+ */
+public class SCode implements Cloneable, Parcelable {
+    public boolean enabled;
+    public int length1;
+    public int length2;
+    public CodeOption.LengthControl lengthControl;
+    public SCode() { setDefault(); }
+    public void setDefault() {
+        this.enabled = false;
+        this.length1 = 5;
+        this.length2 = 8000;
+        this.lengthControl = CodeOption.LengthControl.RANGE;
+    }
+
+    /**
+     * Overloads rather than overrides Object.equals, so it is used only when the argument's static
+     * type is SCode. It compares all four fields; a null input throws.
+     */
+    public boolean equals(SCode input) {
+        boolean same = true;
+        same = same && (this.enabled == input.enabled);
+        same = same && (this.length1 == input.length1);
+        same = same && (this.length2 == input.length2);
+        same = same && (this.lengthControl == input.lengthControl);
+        return same;
+    }
+
+    @Override
+    protected SCode clone() throws CloneNotSupportedException {
+        SCode copy = null;
+        copy = (SCode) super.clone();
+        return copy;
+    }
+
+    /**
+     * The read order must mirror writeToParcel. lengthControl is carried as its getId value.
+     */
+    private SCode(Parcel in) {
+        enabled = in.readBoolean();
+        length1 = in.readInt();
+        length2 = in.readInt();
+        lengthControl = CodeOption.LengthControl.valueOf(in.readInt());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBoolean(enabled);
+        dest.writeInt(length1);
+        dest.writeInt(length2);
+        dest.writeInt(lengthControl.getId());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SCode> CREATOR = new Creator<SCode>() {
+        @Override
+        public SCode createFromParcel(Parcel in) {
+            return new SCode(in);
+        }
+
+        @Override
+        public SCode[] newArray(int size) {
+            return new SCode[size];
+        }
+    };
+}
