@@ -93,8 +93,8 @@ public class H35 implements Cloneable, Parcelable {
 
 		int evtValue = source.readInt();
 		if ( evtValue == KeyEventType.CLIPBOARD.getId()) {
-			if( SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName) &&
-					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName) &&
+			if( SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName) ||
+					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName) ||
 					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName))
 				this.keyEventType = KeyEventType.INPUT_METHOD_SERVICE;
 			else
@@ -120,8 +120,8 @@ public class H35 implements Cloneable, Parcelable {
 		dest.writeBoolean(this.toastMessageIsEnable);
 
 		if(this.keyEventType.getId() == KeyEventType.CLIPBOARD.getId()) {
-			if( SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName) &&
-					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName) &&
+			if( SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName) ||
+					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName) ||
 					SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName)) {
 				this.keyEventType = KeyEventType.INPUT_METHOD_SERVICE;
 				dest.writeInt(this.keyEventType.getId());

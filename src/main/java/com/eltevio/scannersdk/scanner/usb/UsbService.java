@@ -643,6 +643,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
      * It handles all incoming transmissions.
      */
     private class ConnectedThread extends Thread {
+        private volatile boolean canceled = false;
 
         public ConnectedThread() {
 
@@ -658,7 +659,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
             byte[] buf = new byte[8192];
             int offset = 0;
             int receiveTimeout = 100;
-            while(true){
+            while(!canceled){
                 int size = receiveData(receiveTimeout, buf, offset);
                 if(size > 0){
                     // After the first chunk the wait drops from 100 ms to 10 ms. A gap longer than
@@ -680,15 +681,20 @@ public class UsbService extends BroadcastReceiver implements Runnable {
         }
 
         public void cancel() {
-
+            canceled = true;
         }
     }
 
     /**
-     * The result is write's return code. The reply is collected by Z3Thread.
+     * The result is write's return code. Normal reception stops until Z3Thread has handed the
+     * reply on.
      */
     public int sendZ3(){
         mConnectedThread.cancel();
+        try {
+            mConnectedThread.join();
+        } catch (InterruptedException e) {
+        }
         int writesize = write("\u001BZ3\r");
 
         z3Thread = new Z3Thread();
@@ -723,8 +729,6 @@ public class UsbService extends BroadcastReceiver implements Runnable {
                     }else{// the output print to UI
                         if(offset > 0){
                             postObserver(POST_RECEIVE, convertCharSet(buf, offset));
-                            z3Thread.cancel();
-                            mConnectedThread.start();
                         }
                         return 0;
                     }
@@ -752,8 +756,8 @@ public class UsbService extends BroadcastReceiver implements Runnable {
             int offset = 0;
             int receiveTimeout = 100;
             int size = 0;
-            // Keep polling only while nothing has been received
-            while (size == 0) {
+            // Keep polling until the reply has been handed on
+            while (true) {
                 size = receiveZ3(receiveTimeout, buf, offset);
                 if (size > 0) {
                     receiveTimeout = 10;
@@ -761,14 +765,14 @@ public class UsbService extends BroadcastReceiver implements Runnable {
                 } else if (size < 0) {
                     break;
                 } else if (offset > 0) {
-                    offset = 0;
-                    receiveTimeout = 100;
+                    break;
                 }
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                 }
             }
+            mConnectedThread = new ConnectedThread();
             mConnectedThread.start();
             if (D) Log.d(TAG, "Z3Thread run end");
         }

@@ -1,0 +1,11 @@
+package com.eltevio.scannersdk.scanner.usb;
+
+/**
+ * The connection state of UsbService.
+ */
+public enum BarcodeReaderServiceState {
+    none,
+    listen,
+    connecting,
+    connected
+}

@@ -1,0 +1,52 @@
+package com.eltevio.settings.codeoption;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Holds a single flag. Only the public constructor runs setDefault; unparcelling overwrites the
+ * flag.
+ */
+public class ChinesePostMatrix2of5 implements Cloneable, Parcelable {
+    public boolean enabled;
+    public ChinesePostMatrix2of5() { setDefault(); }
+    public void setDefault() {
+        this.enabled = false;
+    }
+
+    @Override
+    protected ChinesePostMatrix2of5 clone() throws CloneNotSupportedException {
+        ChinesePostMatrix2of5 copy = null;
+        copy = (ChinesePostMatrix2of5) super.clone();
+        return copy;
+    }
+
+    /**
+     * Must read in writeToParcel's order.
+     */
+    private ChinesePostMatrix2of5(Parcel in) {
+        enabled = in.readBoolean();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBoolean(enabled);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChinesePostMatrix2of5> CREATOR = new Creator<ChinesePostMatrix2of5>() {
+        @Override
+        public ChinesePostMatrix2of5 createFromParcel(Parcel in) {
+            return new ChinesePostMatrix2of5(in);
+        }
+
+        @Override
+        public ChinesePostMatrix2of5[] newArray(int size) {
+            return new ChinesePostMatrix2of5[size];
+        }
+    };
+}

@@ -1,0 +1,11 @@
+package jp.co.galmemex.biz.util.poweruptool.functions.android;
+
+import android.content.Context;
+
+/**
+ * Has no invocable members on this terminal, so registering it exposes no function.
+ */
+public class SoundFunctions {
+	public SoundFunctions(Context context) {
+	}
+}
