@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.Vibrator;
+
+import java.security.Permission;
 
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.IExternalService;
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.IExternalServiceClientCallback;
@@ -83,8 +86,23 @@ public class ExternalServiceTest extends ServiceTestBase {
     }
 
     @Test
-    public void disposeReleasesTheFunctionSets() {
-        stub.dispose();
+    public void unbindDisposesEverythingAndEndsTheProcess() {
+        // the process's end is caught, so that the test run goes on
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertEquals("exit 0", assertThrows(SecurityException.class, () -> mainService.onUnbind(new Intent())).getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
         idle();
         assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
         assertFalse(stub.postEvent(new EventInfo("ReadBarcode", "{}")));
