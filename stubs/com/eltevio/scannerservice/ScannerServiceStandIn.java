@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.eltevio.settings.readoption.ReadOption;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ScannerServiceStandIn {
@@ -57,6 +59,8 @@ public class ScannerServiceStandIn {
     /** The camera sees every presented code in the middle of its 640x480 picture. */
     private static final int[] SYMBOL_AREA_X = {220, 420, 420, 220};
     private static final int[] SYMBOL_AREA_Y = {200, 200, 280, 280};
+    /** The camera's picture goes out in chunks of this many bytes. */
+    private static final int PICTURE_CHUNK = 1024;
 
     private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
     private final Messenger messenger = new Messenger(handler);
@@ -190,14 +194,19 @@ public class ScannerServiceStandIn {
         sendToClients(TIMEOUT, new Bundle());
     }
 
-    /** Sends a picture of the camera in one unfinished chunk, then the finishing message. */
+    /** Sends a picture of the camera, a white page, in unfinished chunks, then the finishing message. */
     private void sendPicture() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         byte[] image = jpeg.toByteArray();
-        for (boolean finished : new boolean[] {false, true}) {
+        // the pass that starts past the picture sends the finishing message
+        for (int offset = 0; offset < image.length + PICTURE_CHUNK; offset += PICTURE_CHUNK) {
+            boolean finished = offset >= image.length;
             Bundle chunk = new Bundle();
-            chunk.putByteArray("ImageBuffer", finished ? new byte[0] : image);
+            chunk.putByteArray("ImageBuffer", finished ? new byte[0]
+                    : Arrays.copyOfRange(image, offset, Math.min(offset + PICTURE_CHUNK, image.length)));
             chunk.putInt("ImageFormat", 1);
             chunk.putInt("ImageLength", image.length);
             chunk.putBoolean("finished", finished);

@@ -134,6 +134,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                                     InputStream ins = context.getContentResolver().openInputStream(contentUri);
                                     BufferedInputStream bf = new BufferedInputStream(ins);
                                     decodeImg = BitmapFactory.decodeStream(bf);
+                                    bf.close();
                                     Log.d(TAG, "image db /create bitmap:" + displayName);
                                 }
                                 else{
@@ -148,6 +149,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                                             InputStream ins = context.getContentResolver().openInputStream(contentUri);
                                             BufferedInputStream bf = new BufferedInputStream(ins);
                                             decodeImg = BitmapFactory.decodeStream(bf);
+                                            bf.close();
                                             Log.d(TAG, "image db /create bitmap:" + displayName);
                                             break;
                                         }
@@ -199,47 +201,50 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                     byte[] rawData;
                     boolean done;
                     if(barcodeEventListenerArrayList!=null) {
-                        for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
-                            done = msg.getData().getBoolean("finished");
-                            rawData = msg.getData().getByteArray("ImageBuffer");
-                            imageFormat = msg.getData().getInt("ImageFormat");
-                            length = msg.getData().getInt("ImageLength");
+                        done = msg.getData().getBoolean("finished");
+                        rawData = msg.getData().getByteArray("ImageBuffer");
+                        imageFormat = msg.getData().getInt("ImageFormat");
+                        length = msg.getData().getInt("ImageLength");
 
-                            // Image data arrives in chunks. The first unfinished chunk allocates a
-                            // buffer of ImageLength bytes and must not be longer than it.
-                            if(!done) {
-                                if (!buffering) {
-                                    Log.d(TAG, "buffer reset");
-                                    buffering = true;
-                                    bufferCount = 0;
-                                    buffer = new byte[length];
-                                    System.arraycopy(rawData,0,buffer,0,rawData.length);
-                                    bufferCount = bufferCount + rawData.length;
-                                } else {
-                                    // Later chunks are clipped to the remaining space. With length
-                                    // 1000 and 400-byte chunks, the third chunk copies only 200
-                                    // bytes.
-                                    int size = rawData.length;
-                                    if(buffer.length < bufferCount + rawData.length){
-                                        size = buffer.length -bufferCount;
-                                    }
-                                    System.arraycopy(rawData, 0, buffer, bufferCount, size);
-                                    bufferCount = bufferCount + size;
-                                    if (buffer.length < bufferCount + rawData.length) {
-                                        Log.e(TAG, "onImageData/length:" + length);
+                        // Image data arrives in chunks. The first unfinished chunk allocates a
+                        // buffer of ImageLength bytes and must not be longer than it. Each chunk is
+                        // buffered once, whatever the number of listeners.
+                        if(!done) {
+                            if (!buffering) {
+                                Log.d(TAG, "buffer reset");
+                                buffering = true;
+                                bufferCount = 0;
+                                buffer = new byte[length];
+                                System.arraycopy(rawData,0,buffer,0,rawData.length);
+                                bufferCount = bufferCount + rawData.length;
+                            } else {
+                                // Later chunks are clipped to the remaining space. With length
+                                // 1000 and 400-byte chunks, the third chunk copies only 200
+                                // bytes and completes the image.
+                                int size = rawData.length;
+                                if(buffer.length < bufferCount + rawData.length){
+                                    size = buffer.length -bufferCount;
+                                }
+                                System.arraycopy(rawData, 0, buffer, bufferCount, size);
+                                bufferCount = bufferCount + size;
+                                if (bufferCount >= buffer.length) {
+                                    Log.e(TAG, "onImageData/length:" + length);
+                                    for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
                                         barcodeEventListener.onImageData(
                                                 createBitmap(buffer, imageFormat), rawData, imageFormat);
                                     }
                                 }
                             }
-                            else{
-                                Log.e(TAG, "onImageData/done");
-                                Log.e(TAG, "onImageData/length:" + length);
-                                // A finished message renders whatever the buffer holds. Clearing
-                                // buffering makes the next unfinished chunk start a fresh buffer.
+                        }
+                        else{
+                            Log.e(TAG, "onImageData/done");
+                            Log.e(TAG, "onImageData/length:" + length);
+                            // A finished message renders whatever the buffer holds. Clearing
+                            // buffering makes the next unfinished chunk start a fresh buffer.
+                            for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
                                 barcodeEventListener.onImageData(createBitmap(buffer, imageFormat), rawData, imageFormat);
-                                buffering = false;
                             }
+                            buffering = false;
                         }
                     }
 
@@ -331,6 +336,16 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
         this.info = info;
 
         Log.d(TAG, "SDK ver:" + VERSION);
+
+        // The receiver registered by an earlier call is released before a new one replaces it.
+        // Its context may have dropped it already, as a destroyed service's context does.
+        if (this.scannerServiceReceiver != null) {
+            try {
+                this.context.unregisterReceiver(this.scannerServiceReceiver);
+            } catch (Exception e) {
+                Log.e(TAG, "unregisterReceiver", e);
+            }
+        }
 
         this.context = context;
 
@@ -656,7 +671,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
         Intent bind = new Intent(BIND_SERVICE);
         bind.setPackage("com.eltevio.scannerservice");
         boolean result = context.bindService(bind, connection, Context.BIND_AUTO_CREATE);
-        isBound = true;
+        isBound = result;
         Log.d(TAG, "bind service:" + result);
 
         return result;
@@ -715,7 +730,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                 // few bytes for copyPixelsFromBuffer.
                 newRawData = new byte[rawData.length / 2];
                 int count = 0;
-                for (int i = 0; i < rawData.length - 1; i++) {
+                for (int i = 0; i < rawData.length; i++) {
                     if (i % 2 == 1) {
                         // Negating a byte maps 10 to -10, which is 246 unsigned. -128 stays -128.
                         newRawData[count++] = (byte) (rawData[i] * -1);

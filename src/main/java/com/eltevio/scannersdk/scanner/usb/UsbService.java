@@ -244,10 +244,12 @@ public class UsbService extends BroadcastReceiver implements Runnable {
                     }
                 }
 
-            }while(thread != null);
+            }while(thread == Thread.currentThread());
 
         }catch (Exception e){
             Log.e(TAG, "Runnable Exception", e);
+        }finally {
+            request.close();
         }
     }
 
@@ -296,7 +298,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
 
         if (mAcceptThread != null) {mAcceptThread.cancel(); mAcceptThread = null;}
 
-        // Nulling this field is what ends the interrupt polling loop in run().
+        // Nulling or replacing this field is what ends the interrupt polling loop in run().
         if (thread != null) thread = null;
 
         callbackList.clear();
@@ -395,7 +397,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
             retry--;
         }
 
-        // An empty string or a missing connection returns -2.
+        // An empty string, a missing connection or a failed transfer returns -2.
         if(out.length() > 0 && mConnection != null){
             // This encodes with the platform default charset, not mCharSet.
             byte[] bytes = out.getBytes();
@@ -403,8 +405,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
             // The interface is claimed with force=true before every transfer, which detaches any
             // kernel driver from it.
             boolean result = mConnection.claimInterface(getUsbInterface(mEndpointOut), true);
-            if( result == true ){
-                mConnection.bulkTransfer(mEndpointOut, bytes, bytes.length, timeout);
+            if( result == true && mConnection.bulkTransfer(mEndpointOut, bytes, bytes.length, timeout) >= 0 ){
                 return 0;
             }
         }
@@ -501,7 +502,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
     /**
      * Close the connection and stop all threads
      */
-    public void close() {
+    public synchronized void close() {
         // The connection is closed before stop() so the reader threads see a null mConnection and
         // exit with -1.
         if (mConnection != null) {
@@ -531,8 +532,8 @@ public class UsbService extends BroadcastReceiver implements Runnable {
 
         public void run() {
             // The device list is polled every 500 ms. The loop ends once connected or when
-            // mAcceptThread is set to null by start(), stop() or connected().
-            while (mState != BarcodeReaderServiceState.connected && mAcceptThread != null) {
+            // mAcceptThread no longer points at this thread after start(), stop() or connected().
+            while (mState != BarcodeReaderServiceState.connected && mAcceptThread == this) {
                 HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
                 if(deviceList != null && deviceList.size() > 0){
                     synchronized (UsbService.this) {
@@ -576,8 +577,8 @@ public class UsbService extends BroadcastReceiver implements Runnable {
         }
 
         /**
-         * This does not stop the thread by itself; the loop ends because the caller nulls
-         * mAcceptThread.
+         * This does not stop the thread by itself; the loop ends because the caller nulls or
+         * replaces mAcceptThread.
          */
         public void cancel() {
             if(D) Log.d(TAG, "AcceptThread canceled");
@@ -690,6 +691,10 @@ public class UsbService extends BroadcastReceiver implements Runnable {
      * reply on.
      */
     public int sendZ3(){
+        // With no connection there is no reader thread, and write gives -1.
+        if (mConnectedThread == null) {
+            return write("\u001BZ3\r");
+        }
         mConnectedThread.cancel();
         try {
             mConnectedThread.join();

@@ -84,6 +84,7 @@ public class UsbServiceTest {
         awaitUntil("connectionLost", () -> observer.lost > 0);
         assertEquals(BarcodeReaderServiceState.none, service.getState());
         assertEquals(-1, service.write("\u001BS0\r"));
+        assertEquals(-1, service.sendZ3());
     }
 
     private void connect() {

@@ -3,12 +3,13 @@ package jp.co.galmemex.biz.util.poweruptool.eltevioH35poweruptool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.util.Base64;
 
@@ -18,14 +19,16 @@ import com.eltevio.scannersdk.scanner.ReadData;
 import com.eltevio.scannersdk.scanner.ReadDataExtra;
 import com.eltevio.scannersdk.scanner.Scanner;
 import com.eltevio.scannersdk.scanner.ScannerManager;
+import com.eltevio.scannersdk.scanner.softwarescanner.ScannerServiceReceiver;
 import com.eltevio.settings.ScannerSettings;
 import com.eltevio.settings.format.Format;
 import com.eltevio.settings.readoption.ReadOption;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.protocol.InvokeResult;
 
@@ -88,6 +91,22 @@ public class ScanTest extends ServiceTestBase {
         JSONObject code = finish(scan, Duration.ZERO).getJSONObject(0);
         assertEquals("17", code.getString("type"));
         assertEquals("読取テスト", code.getString("data"));
+    }
+
+    @Test
+    public void oneShotScanThatCannotStartLeavesReadsPostedAsEvents() throws Exception {
+        Scanner scanner = ScannerManager.getInstance(mainService).getScanner(
+                ScannerManager.getInstance(mainService).getScannerInfoList().get(0));
+        scanner.deinit();
+        assertEquals(JSONObject.NULL, call("startScanBarcode", 1000));
+        scanner.init();
+        idle();
+        // a scan that the trigger key starts
+        scanner.startScan();
+        idle();
+        assertTrue(scannerService.present(EAN13, CodeId.EAN_13));
+        idleUntil(() -> events.size() == 1, Duration.ZERO);
+        assertEquals(1, events.size());
     }
 
     @Test
@@ -171,7 +190,10 @@ public class ScanTest extends ServiceTestBase {
     public void sdkCallsThatTheAppDoesNotUse() throws Exception {
         Scanner scanner = ScannerManager.getInstance(mainService).getScanner(
                 ScannerManager.getInstance(mainService).getScannerInfoList().get(0));
-        AtomicReference<Bitmap> image = new AtomicReference<>();
+        // registered again by getInstance, the SDK's receiver is there once
+        assertEquals(1, shadowOf(application).getReceiversForIntent(
+                new Intent(ScannerServiceReceiver.ACTION_SERVICE_STARTED)).size());
+        List<Bitmap> images = new CopyOnWriteArrayList<>();
         scanner.addBarcodeEventListener(new BarcodeEventListener() {
             public void onReadData(ReadData readData) { }
             public void onTimeout() { }
@@ -180,7 +202,7 @@ public class ScanTest extends ServiceTestBase {
             public void onConnect() { }
             public void onDisconnect() { }
             public void onImageData(Bitmap bitmap, byte[] data, int length) {
-                image.set(bitmap);
+                images.add(bitmap);
             }
         });
         call("setReadMode", 2);
@@ -198,8 +220,10 @@ public class ScanTest extends ServiceTestBase {
 
         scanner.takePicture(1000);
         idle();
-        idleUntil(() -> image.get() != null, Duration.ZERO);
-        assertNotNull(image.get());
+        idleUntil(() -> !images.isEmpty(), Duration.ZERO);
+        assertFalse(images.isEmpty());
+        // the whole white picture, though two listeners take it in chunks
+        assertEquals(Color.WHITE, images.get(0).getPixel(639, 479));
 
         call("startScanBarcodeContinuous", 0);
         scannerService.present(EAN13, CodeId.EAN_13);

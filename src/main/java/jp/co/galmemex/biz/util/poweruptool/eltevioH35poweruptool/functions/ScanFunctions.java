@@ -126,6 +126,10 @@ public class ScanFunctions implements Disposable {
 		} catch (Exception e) {
 			Log.e("DeviceControl_Extension", getClass().getSimpleName() + " : startScanBarcode failed.", e);
 
+			// The monitor listener and the scanner settings are put back as after a scan.
+			mController.setOnDataListener(mReadBarcodeEventListener);
+			mController.restoreSettings();
+
 			// エラーの場合はnullを返す
 			return null;
 		}
@@ -203,8 +207,14 @@ public class ScanFunctions implements Disposable {
 
 		// スキャン開始のパラメータをセットする
 		mIsContinuousScanActive = true;
-		// The flag is set before start; while it is true, startScanBarcode returns null.
-		mController.start(timeout, 0);
+		// The flag is set before start; while it is true, startScanBarcode returns null. It is
+		// cleared again when start throws.
+		try {
+			mController.start(timeout, 0);
+		} catch (RuntimeException e) {
+			mIsContinuousScanActive = false;
+			throw e;
+		}
 
 	}
 	/**

@@ -151,6 +151,7 @@ public class ScanController implements Disposable, BarcodeEventListener
 		stop();
 		mScanner.deinit();
 		mScanner.removeBarcodeEventListener();
+		mSound.release();
 	}
 
 	/**
@@ -306,8 +307,10 @@ public class ScanController implements Disposable, BarcodeEventListener
 		// GetSettings
 		ScannerSettings settings = mScanner.getSettings();
 
-		// Backup SavedOptions
-		mSavedOptions = ScanOptionRestorer.save(settings);
+		// Backup SavedOptions, unless a scan that has not been restored yet already holds the
+		// user's options
+		if (mSavedOptions == null)
+			mSavedOptions = ScanOptionRestorer.save(settings);
 		
 		// Configuration
 		if (duplicationInterval < 0)
