@@ -48,6 +48,12 @@ public class ScanTest extends ServiceTestBase {
         return scan;
     }
 
+    /** The SDK's scanner, as a caller of the SDK gets it. */
+    private Scanner scanner() {
+        ScannerManager manager = ScannerManager.getInstance(mainService);
+        return manager.getScanner(manager.getScannerInfoList().get(0));
+    }
+
     private static JSONArray finish(Future<InvokeResult> scan, Duration step) throws Exception {
         idleUntil(scan::isDone, step);
         return new JSONArray(scan.get().resultJSON).getJSONArray(0);
@@ -95,8 +101,7 @@ public class ScanTest extends ServiceTestBase {
 
     @Test
     public void oneShotScanThatCannotStartLeavesReadsPostedAsEvents() throws Exception {
-        Scanner scanner = ScannerManager.getInstance(mainService).getScanner(
-                ScannerManager.getInstance(mainService).getScannerInfoList().get(0));
+        Scanner scanner = scanner();
         scanner.deinit();
         assertEquals(JSONObject.NULL, call("startScanBarcode", 1000));
         scanner.init();
@@ -188,8 +193,7 @@ public class ScanTest extends ServiceTestBase {
 
     @Test
     public void sdkCallsThatTheAppDoesNotUse() throws Exception {
-        Scanner scanner = ScannerManager.getInstance(mainService).getScanner(
-                ScannerManager.getInstance(mainService).getScannerInfoList().get(0));
+        Scanner scanner = scanner();
         // registered again by getInstance, the SDK's receiver is there once
         assertEquals(1, shadowOf(application).getReceiversForIntent(
                 new Intent(ScannerServiceReceiver.ACTION_SERVICE_STARTED)).size());
