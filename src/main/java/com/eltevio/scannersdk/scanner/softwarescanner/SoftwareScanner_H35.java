@@ -239,10 +239,13 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                         else{
                             Log.e(TAG, "onImageData/done");
                             Log.e(TAG, "onImageData/length:" + length);
-                            // A finished message renders whatever the buffer holds. Clearing
+                            // A finished message renders whatever the buffer holds, unless the
+                            // chunks filled it and the image went out already. Clearing
                             // buffering makes the next unfinished chunk start a fresh buffer.
-                            for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
-                                barcodeEventListener.onImageData(createBitmap(buffer, imageFormat), rawData, imageFormat);
+                            if (bufferCount < buffer.length) {
+                                for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
+                                    barcodeEventListener.onImageData(createBitmap(buffer, imageFormat), rawData, imageFormat);
+                                }
                             }
                             buffering = false;
                         }

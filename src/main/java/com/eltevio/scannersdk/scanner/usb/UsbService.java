@@ -328,15 +328,18 @@ public class UsbService extends BroadcastReceiver implements Runnable {
     }
 
     /**
-     * Indicate that the connection was lost and notify the UI Activity.
+     * Indicate that the connection was lost and notify the UI Activity. The callers run close()
+     * first, whose stop() has already set the state to none and notified the observers; then only
+     * the lost device is forgotten.
      */
     private synchronized void connectionLost() {
         Log.v(TAG, "connectionLost");
-        if (mState == BarcodeReaderServiceState.connected) {
-            mDevice = null;
-            Log.v(TAG, "mDevice=null");
-        }
+        mDevice = null;
+        Log.v(TAG, "mDevice=null");
 
+        if (mState == BarcodeReaderServiceState.none) {
+            return;
+        }
         setState(BarcodeReaderServiceState.none);
 
         // Send a failure message back to the Activity
@@ -433,7 +436,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
         return null;
     }
 
-    protected int receiveData(int timeout, byte[] buf, int offset){
+    protected synchronized int receiveData(int timeout, byte[] buf, int offset){
         // Returns -1 only when mConnection is null, which ends the reader loops. Any other missing
         // piece returns 0 and they keep polling.
         if(mDevice == null || mConnection == null || mConnectedThread == null){
@@ -708,7 +711,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
         return writesize;
     }
 
-    protected int receiveZ3(int timeout, byte[] buf, int offset){
+    protected synchronized int receiveZ3(int timeout, byte[] buf, int offset){
         if(mDevice == null || mConnection == null || mConnectedThread == null){
             if(mConnection == null){
                 if(D) Log.d(TAG, "receiveData mConnection = null");

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Base64;
 
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
+import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.util.Caller;
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.protocol.InvokeResult;
 
 import org.json.JSONArray;
@@ -198,7 +200,8 @@ public class ScanTest extends ServiceTestBase {
         assertEquals(1, shadowOf(application).getReceiversForIntent(
                 new Intent(ScannerServiceReceiver.ACTION_SERVICE_STARTED)).size());
         List<Bitmap> images = new CopyOnWriteArrayList<>();
-        scanner.addBarcodeEventListener(new BarcodeEventListener() {
+        // added on the SDK's thread, as the app's controller adds its own, not while it runs the list
+        Caller.call(new Handler(stub.getWorkerThreadLooper()), () -> scanner.addBarcodeEventListener(new BarcodeEventListener() {
             public void onReadData(ReadData readData) { }
             public void onTimeout() { }
             public void onDecodeStart() { }
@@ -208,7 +211,7 @@ public class ScanTest extends ServiceTestBase {
             public void onImageData(Bitmap bitmap, byte[] data, int length) {
                 images.add(bitmap);
             }
-        });
+        }));
         call("setReadMode", 2);
         assertTrue(scanner.isConnected());
         scanner.setDefaultSettings();
@@ -225,8 +228,9 @@ public class ScanTest extends ServiceTestBase {
         scanner.takePicture(1000);
         idle();
         idleUntil(() -> !images.isEmpty(), Duration.ZERO);
-        assertFalse(images.isEmpty());
-        // the whole white picture, though two listeners take it in chunks
+        shadowOf(stub.getWorkerThreadLooper()).idle();
+        // the whole white picture, once, though two listeners take it in chunks
+        assertEquals(1, images.size());
         assertEquals(Color.WHITE, images.get(0).getPixel(639, 479));
 
         call("startScanBarcodeContinuous", 0);
