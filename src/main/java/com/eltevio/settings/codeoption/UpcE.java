@@ -59,8 +59,8 @@ public class UpcE implements Cloneable, Parcelable {
     @SuppressWarnings("unchecked")
     public static final Parcelable.Creator<UpcE> CREATOR = new Parcelable.Creator<UpcE>() {
         @Override
-        public UpcE createFromParcel(Parcel souce) {
-            return new UpcE(souce);
+        public UpcE createFromParcel(Parcel source) {
+            return new UpcE(source);
         }
 
         @Override

@@ -100,12 +100,12 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                     // The media lookup and delivery only happen when at least one listener is
                     // registered, so reads with no listener are dropped.
                     if (barcodeEventListenerArrayList.size() != 0) {
-                        String AIM_Id;
+                        String aimId;
                         byte[] aim = msg.getData().getByteArray("AimId");
                         // The AIM identifier is the three leading bytes written as signed decimal
                         // numbers with no separator, so {1, 2, 3} gives "123" and {-1, 0, 5} gives
                         // "-105". The array must hold at least three bytes.
-                        AIM_Id = "" + (int) aim[0] + (int) aim[1] + (int) aim[2];
+                        aimId = "" + (int) aim[0] + (int) aim[1] + (int) aim[2];
                         Bitmap decodeImg = null;
                         ContentResolver cr = context.getContentResolver();
                         String[] projection = new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns._ID};
@@ -171,7 +171,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                         mReadDataExtra = new ReadDataExtra(msg.getData().getIntArray("SymbolAreaX"),
                                 msg.getData().getIntArray("SymbolAreaY"),
                                 msg.getData().getByte("EltevioId"),
-                                AIM_Id, 1, decodeImg);
+                                aimId, 1, decodeImg);
 
                         String data;
                         byte[] rawData;

@@ -40,14 +40,14 @@ public class UsbService extends BroadcastReceiver implements Runnable {
      */
     Handler handler = new Handler();
 
-    protected void addCallback(IBarcodeReaderCallback<?> callbask) {
-        if(callbackList.contains(callbask) == false) {
-            callbackList.add(callbask);
+    protected void addCallback(IBarcodeReaderCallback<?> callback) {
+        if(callbackList.contains(callback) == false) {
+            callbackList.add(callback);
         }
     }
 
-    protected void removeCallback(IBarcodeReaderCallback<?> callbask) {
-        callbackList.remove(callbask);
+    protected void removeCallback(IBarcodeReaderCallback<?> callback) {
+        callbackList.remove(callback);
     }
 
     public void clearCallback() {

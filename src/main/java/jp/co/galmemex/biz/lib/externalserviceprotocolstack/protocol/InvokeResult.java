@@ -79,21 +79,21 @@ public class InvokeResult implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel src, int flags) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The exception case is recognised by a non-null class name, so a result built from JSON
 		// always writes flag 1.
 		boolean is_json_exist = (exceptionClassName == null);
-		src.writeInt(is_json_exist ? 1 : 0);
+		dest.writeInt(is_json_exist ? 1 : 0);
 
 		if (is_json_exist) {
 			// 正常呼出
-			src.writeString(resultJSON);
+			dest.writeString(resultJSON);
 		} else {
 			// 例外発生
-			src.writeString(exceptionClassName);
-			src.writeString(exceptionMessage);
-			src.writeString(exceptionToString);
-			src.writeString(exceptionStackTrace);
+			dest.writeString(exceptionClassName);
+			dest.writeString(exceptionMessage);
+			dest.writeString(exceptionToString);
+			dest.writeString(exceptionStackTrace);
 		}
 	}
 

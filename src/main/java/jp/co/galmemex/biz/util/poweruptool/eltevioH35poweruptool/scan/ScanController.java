@@ -322,11 +322,11 @@ public class ScanController implements Disposable, BarcodeEventListener
 
 		// Negative intervals are stored as 0, because a negative value only means single-read
 		// mode.
-		int _duplicationTime = duplicationInterval <= 0 ? 0 : duplicationInterval;
+		int duplicationTime = duplicationInterval <= 0 ? 0 : duplicationInterval;
 		// Converted to whole seconds by integer division: 2500 ms gives 2, and anything under 1000
 		// ms gives 0.
 		settings.readOption.readTime = autoStopMSec / 1000;
-		settings.readOption.multipleReadResetTime = _duplicationTime;
+		settings.readOption.multipleReadResetTime = duplicationTime;
 
 		//Buzzer and Vibrator at read timeout
 		mTimeoutSound = settings.indicator.readTimeoutAudio.enabled;
@@ -867,9 +867,9 @@ public String getCharsetEncoding() {
 	 * Read portion Notification Buzzer settings
 	 *
 	 * @param select     (1: Good read, 2: Read timeout)
-	 * @param setNum  	 (True: Enabled, False: Disabled)
+	 * @param enabled  	 (True: Enabled, False: Disabled)
 	 */
-	public void setNotificationBuzzer(int select, boolean setNum)
+	public void setNotificationBuzzer(int select, boolean enabled)
 	{
 		//GetSettings
 		ScannerSettings settings = mScanner.getSettings();
@@ -878,17 +878,17 @@ public String getCharsetEncoding() {
 		switch (select) {
 			case 1:
 				// A good-read change does not touch the timeout flag.
-				settings.indicator.goodReadAudio.enabled = setNum;
+				settings.indicator.goodReadAudio.enabled = enabled;
 				break;
 			case 2:
 				// Enabling or disabling timeout audio also sets 2 beeps of 100, and updates
 				// mTimeoutSound so timeoutScan follows at once without a new start.
-				settings.indicator.readTimeoutAudio.enabled = setNum;
+				settings.indicator.readTimeoutAudio.enabled = enabled;
 				//Buzzer setting
 				settings.indicator.readTimeoutAudio.times = 2;
 				settings.indicator.readTimeoutAudio.duration =100 ;
 				//Flag audio
-				mTimeoutSound = setNum;
+				mTimeoutSound = enabled;
 				break;
 			default:
 				throw new RuntimeException(mContext.getString(R.string.ERR001));
@@ -922,9 +922,9 @@ public String getCharsetEncoding() {
 	 * Read portion Notification Vibrator Settings
 	 *
 	 * @param select     (1: Good read, 2: Read timeout)
-	 * @param setNum  	 (True: Enabled, False: Disabled)
+	 * @param enabled  	 (True: Enabled, False: Disabled)
 	 */
-	public void setNotificationVibrator(int select, boolean setNum)
+	public void setNotificationVibrator(int select, boolean enabled)
 	{
 		//GetSettings
 		ScannerSettings settings = mScanner.getSettings();
@@ -932,17 +932,17 @@ public String getCharsetEncoding() {
 		//Parameter
 		switch (select) {
 			case 1:
-				settings.indicator.goodReadVibrator.enabled = setNum;
+				settings.indicator.goodReadVibrator.enabled = enabled;
 				break;
 			case 2:
 				// Enabling or disabling timeout vibration also sets 2 pulses of 100, and updates
 				// mTimeoutVibrate so timeoutScan follows at once.
-				settings.indicator.readTimeoutVibrator.enabled = setNum;
+				settings.indicator.readTimeoutVibrator.enabled = enabled;
 				//バイブレータの設定
 				settings.indicator.readTimeoutVibrator.times = 2;
 				settings.indicator.readTimeoutVibrator.duration =100 ;
 				//Flag vibrator
-				mTimeoutVibrate = setNum;
+				mTimeoutVibrate = enabled;
 				break;
 			default:
 				throw new RuntimeException(mContext.getString(R.string.ERR001));
