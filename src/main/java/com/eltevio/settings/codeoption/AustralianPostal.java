@@ -16,9 +16,7 @@ public class AustralianPostal implements Cloneable, Parcelable {
 
     @Override
     protected AustralianPostal clone() throws CloneNotSupportedException {
-        AustralianPostal copy = null;
-        copy = (AustralianPostal) super.clone();
-        return copy;
+        return (AustralianPostal) super.clone();
     }
 
     /**

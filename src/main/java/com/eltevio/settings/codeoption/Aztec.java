@@ -16,9 +16,7 @@ public class Aztec implements Cloneable, Parcelable {
 
     @Override
     protected Aztec clone() throws CloneNotSupportedException {
-        Aztec copy = null;
-        copy = (Aztec) super.clone();
-        return copy;
+        return (Aztec) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class ChinesePostMatrix2of5 implements Cloneable, Parcelable {
 
     @Override
     protected ChinesePostMatrix2of5 clone() throws CloneNotSupportedException {
-        ChinesePostMatrix2of5 copy = null;
-        copy = (ChinesePostMatrix2of5) super.clone();
-        return copy;
+        return (ChinesePostMatrix2of5) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class ChineseSensibleCode implements Cloneable, Parcelable {
 
     @Override
     protected ChineseSensibleCode clone() throws CloneNotSupportedException {
-        ChineseSensibleCode copy = null;
-        copy = (ChineseSensibleCode) super.clone();
-        return copy;
+        return (ChineseSensibleCode) super.clone();
     }
 
     /**

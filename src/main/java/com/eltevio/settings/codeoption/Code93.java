@@ -16,9 +16,7 @@ public class Code93 implements Cloneable, Parcelable {
 
     @Override
     protected Code93 clone() throws CloneNotSupportedException {
-        Code93 copy = null;
-        copy = (Code93) super.clone();
-        return copy;
+        return (Code93) super.clone();
     }
 
     /**

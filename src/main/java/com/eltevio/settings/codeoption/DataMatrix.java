@@ -16,9 +16,7 @@ public class DataMatrix implements Cloneable, Parcelable {
 
     @Override
     protected DataMatrix clone() throws CloneNotSupportedException {
-        DataMatrix copy = null;
-        copy = (DataMatrix) super.clone();
-        return copy;
+        return (DataMatrix) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class Ean13 implements Cloneable, Parcelable {
 
     @Override
     protected Ean13 clone() throws CloneNotSupportedException {
-        Ean13 copy = null;
-        copy = (Ean13) super.clone();
-        return copy;
+        return (Ean13) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class Gs1Databar implements Cloneable, Parcelable {
 
     @Override
     protected Gs1Databar clone() throws CloneNotSupportedException {
-        Gs1Databar copy = null;
-        copy = (Gs1Databar) super.clone();
-        return copy;
+        return (Gs1Databar) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class Gs1_128 implements Cloneable, Parcelable {
 
     @Override
     protected Gs1_128 clone() throws CloneNotSupportedException {
-        Gs1_128 copy = null;
-        copy = (Gs1_128) super.clone();
-        return copy;
+        return (Gs1_128) super.clone();
     }
 
     /**

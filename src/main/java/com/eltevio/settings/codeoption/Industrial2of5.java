@@ -16,9 +16,7 @@ public class Industrial2of5 implements Cloneable, Parcelable {
 
     @Override
     protected Industrial2of5 clone() throws CloneNotSupportedException {
-        Industrial2of5 copy = null;
-        copy = (Industrial2of5) super.clone();
-        return copy;
+        return (Industrial2of5) super.clone();
     }
 
     /**

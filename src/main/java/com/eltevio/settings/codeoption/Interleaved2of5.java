@@ -16,9 +16,7 @@ public class Interleaved2of5 implements Cloneable, Parcelable {
 
     @Override
     protected Interleaved2of5 clone() throws CloneNotSupportedException {
-        Interleaved2of5 copy = null;
-        copy = (Interleaved2of5) super.clone();
-        return copy;
+        return (Interleaved2of5) super.clone();
     }
 
     /**

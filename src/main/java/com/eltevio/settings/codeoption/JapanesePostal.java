@@ -26,9 +26,7 @@ public class JapanesePostal implements Cloneable, Parcelable {
 
     @Override
     protected JapanesePostal clone() throws CloneNotSupportedException {
-        JapanesePostal copy = null;
-        copy = (JapanesePostal) super.clone();
-        return copy;
+        return (JapanesePostal) super.clone();
     }
 
     /**

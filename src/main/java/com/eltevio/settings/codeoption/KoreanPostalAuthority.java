@@ -16,9 +16,7 @@ public class KoreanPostalAuthority implements Cloneable, Parcelable {
 
     @Override
     protected KoreanPostalAuthority clone() throws CloneNotSupportedException {
-        KoreanPostalAuthority copy = null;
-        copy = (KoreanPostalAuthority) super.clone();
-        return copy;
+        return (KoreanPostalAuthority) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class MailMark4StatePostal implements Cloneable, Parcelable {
 
     @Override
     protected MailMark4StatePostal clone() throws CloneNotSupportedException {
-        MailMark4StatePostal copy = null;
-        copy = (MailMark4StatePostal) super.clone();
-        return copy;
+        return (MailMark4StatePostal) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class Matrix2of5 implements Cloneable, Parcelable {
 
     @Override
     protected Matrix2of5 clone() throws CloneNotSupportedException {
-        Matrix2of5 copy = null;
-        copy = (Matrix2of5) super.clone();
-        return copy;
+        return (Matrix2of5) super.clone();
     }
 
     /**

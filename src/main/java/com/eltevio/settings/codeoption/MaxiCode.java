@@ -35,9 +35,7 @@ public class MaxiCode implements Cloneable, Parcelable {
 
     @Override
     protected MaxiCode clone() throws CloneNotSupportedException {
-        MaxiCode copy = null;
-        copy = (MaxiCode) super.clone();
-        return copy;
+        return (MaxiCode) super.clone();
     }
 
     /**

@@ -35,9 +35,7 @@ public class MicroPdf417 implements Cloneable, Parcelable {
 
     @Override
     protected MicroPdf417 clone() throws CloneNotSupportedException {
-        MicroPdf417 copy = null;
-        copy = (MicroPdf417) super.clone();
-        return copy;
+        return (MicroPdf417) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class MicroQr implements Cloneable, Parcelable {
 
     @Override
     protected MicroQr clone() throws CloneNotSupportedException {
-        MicroQr copy = null;
-        copy = (MicroQr) super.clone();
-        return copy;
+        return (MicroQr) super.clone();
     }
 
     /**

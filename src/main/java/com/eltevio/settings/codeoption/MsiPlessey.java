@@ -82,9 +82,7 @@ public class MsiPlessey implements Cloneable, Parcelable {
 
     @Override
     protected MsiPlessey clone() throws CloneNotSupportedException {
-        MsiPlessey copy = null;
-        copy = (MsiPlessey) super.clone();
-        return copy;
+        return (MsiPlessey) super.clone();
     }
 
     /**

@@ -26,9 +26,7 @@ public class NetherlandsKixCode implements Cloneable, Parcelable {
 
     @Override
     protected NetherlandsKixCode clone() throws CloneNotSupportedException {
-        NetherlandsKixCode copy = null;
-        copy = (NetherlandsKixCode) super.clone();
-        return copy;
+        return (NetherlandsKixCode) super.clone();
     }
 
     /**

@@ -34,9 +34,7 @@ public class Pdf417 implements Cloneable, Parcelable {
 
     @Override
     protected Pdf417 clone() throws CloneNotSupportedException {
-        Pdf417 copy = null;
-        copy = (Pdf417) super.clone();
-        return copy;
+        return (Pdf417) super.clone();
     }
 
     /**

@@ -26,9 +26,7 @@ public class Planet implements Cloneable, Parcelable {
 
     @Override
     protected Planet clone() throws CloneNotSupportedException {
-        Planet copy = null;
-        copy = (Planet) super.clone();
-        return copy;
+        return (Planet) super.clone();
     }
 
     /**

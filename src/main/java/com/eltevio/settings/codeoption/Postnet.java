@@ -26,9 +26,7 @@ public class Postnet implements Cloneable, Parcelable {
 
     @Override
     protected Postnet clone() throws CloneNotSupportedException {
-        Postnet copy = null;
-        copy = (Postnet) super.clone();
-        return copy;
+        return (Postnet) super.clone();
     }
 
     /**

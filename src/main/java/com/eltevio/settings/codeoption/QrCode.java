@@ -34,9 +34,7 @@ public class QrCode implements Cloneable, Parcelable {
 
     @Override
     protected QrCode clone() throws CloneNotSupportedException {
-        QrCode copy = null;
-        copy = (QrCode) super.clone();
-        return copy;
+        return (QrCode) super.clone();
     }
 
     /**

@@ -34,9 +34,7 @@ public class SCode implements Cloneable, Parcelable {
 
     @Override
     protected SCode clone() throws CloneNotSupportedException {
-        SCode copy = null;
-        copy = (SCode) super.clone();
-        return copy;
+        return (SCode) super.clone();
     }
 
     /**

@@ -61,9 +61,7 @@ public class Telepen implements Cloneable, Parcelable {
 
     @Override
     protected Telepen clone() throws CloneNotSupportedException {
-        Telepen copy = null;
-        copy = (Telepen) super.clone();
-        return copy;
+        return (Telepen) super.clone();
     }
 
     /**

@@ -25,9 +25,7 @@ public class Trioptic implements Cloneable, Parcelable {
 
     @Override
     protected Trioptic clone() throws CloneNotSupportedException {
-        Trioptic copy = null;
-        copy = (Trioptic) super.clone();
-        return copy;
+        return (Trioptic) super.clone();
     }
 
     /**

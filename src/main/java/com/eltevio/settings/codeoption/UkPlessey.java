@@ -16,9 +16,7 @@ public class UkPlessey implements Cloneable, Parcelable {
 
     @Override
     protected UkPlessey clone() throws CloneNotSupportedException {
-        UkPlessey copy = null;
-        copy = (UkPlessey) super.clone();
-        return copy;
+        return (UkPlessey) super.clone();
     }
 
     /**

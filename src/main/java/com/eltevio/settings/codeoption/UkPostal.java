@@ -26,9 +26,7 @@ public class UkPostal implements Cloneable, Parcelable {
 
     @Override
     protected UkPostal clone() throws CloneNotSupportedException {
-        UkPostal copy = null;
-        copy = (UkPostal) super.clone();
-        return copy;
+        return (UkPostal) super.clone();
     }
 
     /**

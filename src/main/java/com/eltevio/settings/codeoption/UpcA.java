@@ -16,9 +16,7 @@ public class UpcA implements Cloneable, Parcelable {
 
     @Override
     protected UpcA clone() throws CloneNotSupportedException {
-        UpcA copy = null;
-        copy = (UpcA) super.clone();
-        return copy;
+        return (UpcA) super.clone();
     }
 
     /**

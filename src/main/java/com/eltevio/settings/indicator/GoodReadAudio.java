@@ -16,9 +16,7 @@ public class GoodReadAudio implements Cloneable, Parcelable {
 
     @Override
     protected GoodReadAudio clone() throws CloneNotSupportedException {
-        GoodReadAudio copy = null;
-        copy = (GoodReadAudio) super.clone();
-        return copy;
+        return (GoodReadAudio) super.clone();
     }
 
     /**

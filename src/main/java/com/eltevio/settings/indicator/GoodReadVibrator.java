@@ -16,9 +16,7 @@ public class GoodReadVibrator implements Cloneable, Parcelable {
 
     @Override
     protected GoodReadVibrator clone() throws CloneNotSupportedException {
-        GoodReadVibrator copy = null;
-        copy = (GoodReadVibrator) super.clone();
-        return copy;
+        return (GoodReadVibrator) super.clone();
     }
 
     /**

@@ -16,9 +16,7 @@ public class DataEditProgramming implements Cloneable, Parcelable {
 
     @Override
     protected DataEditProgramming clone() throws CloneNotSupportedException {
-        DataEditProgramming copy = null;
-        copy = (DataEditProgramming) super.clone();
-        return copy;
+        return (DataEditProgramming) super.clone();
     }
 
     /**

@@ -68,8 +68,7 @@ public class Wedge implements Cloneable, Parcelable {
 	 */
 	@Override
 	protected Wedge clone() throws CloneNotSupportedException {
-		Wedge instance = (Wedge)super.clone();
-		return instance;
+		return (Wedge)super.clone();
 	}
 
 	/**

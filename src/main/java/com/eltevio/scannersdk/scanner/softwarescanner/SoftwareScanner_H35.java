@@ -100,12 +100,11 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                     // The media lookup and delivery only happen when at least one listener is
                     // registered, so reads with no listener are dropped.
                     if (barcodeEventListenerArrayList.size() != 0) {
-                        String aimId;
                         byte[] aim = msg.getData().getByteArray("AimId");
                         // The AIM identifier is the three leading bytes written as signed decimal
                         // numbers with no separator, so {1, 2, 3} gives "123" and {-1, 0, 5} gives
                         // "-105". The array must hold at least three bytes.
-                        aimId = "" + (int) aim[0] + (int) aim[1] + (int) aim[2];
+                        String aimId = "" + aim[0] + aim[1] + aim[2];
                         Bitmap decodeImg = null;
                         ContentResolver cr = context.getContentResolver();
                         String[] projection = new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns._ID};
@@ -173,12 +172,9 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                                 msg.getData().getByte("EltevioId"),
                                 aimId, 1, decodeImg);
 
-                        String data;
-                        byte[] rawData;
-                        byte eltevioId;
-                        data = msg.getData().getString("ReadData");
-                        rawData = msg.getData().getByteArray("RawData");
-                        eltevioId = msg.getData().getByte("EltevioId");
+                        String data = msg.getData().getString("ReadData");
+                        byte[] rawData = msg.getData().getByteArray("RawData");
+                        byte eltevioId = msg.getData().getByte("EltevioId");
                         for (BarcodeEventListener barcodeEventListener : barcodeEventListenerArrayList) {
                             barcodeEventListener.onReadData(new ReadData(data, eltevioId, rawData));
                         }
@@ -260,7 +256,7 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                     bundle.setClassLoader(context.getClassLoader());
                     // Settings replies that arrive after unbinding are ignored.
                     if(isBound){
-                        onGetAllSettings((ScannerSettings) bundle.getParcelable("settings"));
+                        onGetAllSettings(bundle.getParcelable("settings"));
                     }
                     break;
                 default:
@@ -438,14 +434,12 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
     public void onGetImageData(Bitmap image) {
         Log.d(TAG, "onImageData");
         decodeImage = image;
-        ByteBuffer byteBuffer;
         // The raw pixels are copied in the bitmap's own config layout. The byte count is
         // getByteCount, for example 640*480*4 for ARGB_8888.
-        byteBuffer = ByteBuffer.allocate(image.getByteCount());
+        ByteBuffer byteBuffer = ByteBuffer.allocate(image.getByteCount());
         image.copyPixelsToBuffer(byteBuffer);
 
-        byte[] array;
-        array = byteBuffer.array();
+        byte[] array = byteBuffer.array();
 
         if (barcodeEventListenerArrayList != null) {
             for (BarcodeEventListener listener : barcodeEventListenerArrayList) {
@@ -643,9 +637,8 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
 
         if (data != null && !data.equals("")) {
 
-            ScannerSettings scannerSettings = new ScannerSettings();
             Gson gson = new Gson();
-            scannerSettings = gson.fromJson(data, ScannerSettings.class);
+            ScannerSettings scannerSettings = gson.fromJson(data, ScannerSettings.class);
 
             this.scannerSettings = scannerSettings;
 
@@ -728,10 +721,9 @@ public class SoftwareScanner_H35 implements Scanner, IEltevioScannerService {
                 break;
             case 0:
                 // uncompressed data: keep every second byte as a 640x480 alpha plane
-                byte[] newRawData;
                 // 614400 input bytes give 307200 = 640*480 plane bytes. Shorter input leaves too
                 // few bytes for copyPixelsFromBuffer.
-                newRawData = new byte[rawData.length / 2];
+                byte[] newRawData = new byte[rawData.length / 2];
                 int count = 0;
                 for (int i = 0; i < rawData.length; i++) {
                     if (i % 2 == 1) {

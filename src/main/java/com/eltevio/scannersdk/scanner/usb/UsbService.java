@@ -182,7 +182,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
         // setDevice opens the device.
         if (ACTION_USB_PERMISSION.equals(action)) {
             synchronized (this) {
-                UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                 if(intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)){
                     if(D) Log.d(TAG, "ACTION_USB_PERMISSION " + device);
@@ -407,8 +407,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
 
             // The interface is claimed with force=true before every transfer, which detaches any
             // kernel driver from it.
-            boolean result = mConnection.claimInterface(getUsbInterface(mEndpointOut), true);
-            if( result == true && mConnection.bulkTransfer(mEndpointOut, bytes, bytes.length, timeout) >= 0 ){
+            if( mConnection.claimInterface(getUsbInterface(mEndpointOut), true) && mConnection.bulkTransfer(mEndpointOut, bytes, bytes.length, timeout) >= 0 ){
                 return 0;
             }
         }
@@ -457,8 +456,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
                 int maxPacketSize = mEndpointIn.getMaxPacketSize();
                 byte[] byteArray = new byte[maxPacketSize];
 
-                boolean b = mConnection.claimInterface(getUsbInterface(mEndpointIn), true);
-                if(b == true){
+                if(mConnection.claimInterface(getUsbInterface(mEndpointIn), true)){
                     // The timeout here is the parameter, which shadows the static field, so the
                     // caller decides how long to wait.
                     int size = mConnection.bulkTransfer(mEndpointIn, byteArray, byteArray.length, timeout);
@@ -626,8 +624,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
 
                             case UsbConstants.USB_ENDPOINT_XFER_INT:
                                 mEndpointIntr = endpoint;
-                                boolean b = connection.claimInterface(usbInterface, true);
-                                if( b == true) {
+                                if( connection.claimInterface(usbInterface, true)) {
                                     connected();
                                 }
                                 break;
@@ -728,8 +725,7 @@ public class UsbService extends BroadcastReceiver implements Runnable {
                 int maxPacketSize = mEndpointIn.getMaxPacketSize();
                 byte[] byteArray = new byte[maxPacketSize];
 
-                boolean b = mConnection.claimInterface(getUsbInterface(mEndpointIn), true);
-                if(b == true){
+                if(mConnection.claimInterface(getUsbInterface(mEndpointIn), true)){
                     int size = mConnection.bulkTransfer(mEndpointIn, byteArray, byteArray.length, timeout);
                     if(size > 0){
                         System.arraycopy(byteArray, 0, buf, offset, size);

@@ -162,10 +162,9 @@ public class ScanController implements Disposable, BarcodeEventListener
 	public void onReadData(ReadData readData)
 	{
 		Log.d("DeviceControl_Extension", "ScanController : onReadData");
-		final ScanResult scandata;
 		// Null when the read has no raw bytes, so an empty read reaches the listener the same way
 		// as a timeout.
-		scandata = ScanResult.fromBarcodeData(readData);
+		final ScanResult scandata = ScanResult.fromBarcodeData(readData);
 		
 		// The listener is called while holding the mutex, so setOnDataListener waits until a
 		// running callback returns.
@@ -393,9 +392,8 @@ public class ScanController implements Disposable, BarcodeEventListener
 	 */
 	public void loadSettingsFile(String schemaFileName)
 	{
-		String filePath;
 		// An invalid file name fails here with ERR001 before any file access.
-		filePath = settingsFilePath(schemaFileName);
+		String filePath = settingsFilePath(schemaFileName);
 		ScannerSettings settings = mScanner.readFileSettings(filePath);
 		// Throws ERR002 if the file cannot be read or the scanner rejects its settings.
 		if (settings == null || !mScanner.setSettings(settings))
@@ -410,8 +408,7 @@ public class ScanController implements Disposable, BarcodeEventListener
 	 */
 	public void saveSettingsFile(String schemaFileName)
 	{
-		String filePath;
-		filePath = settingsFilePath(schemaFileName);
+		String filePath = settingsFilePath(schemaFileName);
 
 		// Saves the settings as they are now, so a save during a scan stores the read options that
 		// start set, not the backup.

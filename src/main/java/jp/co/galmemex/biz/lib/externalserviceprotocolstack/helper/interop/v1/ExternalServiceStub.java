@@ -246,7 +246,7 @@ public final class ExternalServiceStub extends IExternalService.Stub implements 
 				// If running the listener fails, the failure is logged and reported to the client
 				// as a RemoteException.
 				Caller.call(mThreadResolver.getInvokingThreadHandler(mOnHandshakingListenerThread), () -> {
-					Log.d(TAG, String.format("- onHandshaking"));
+					Log.d(TAG, "- onHandshaking");
 					mOnHandshakingListener.onHandshaking();
 					return null;
 				});
@@ -297,13 +297,13 @@ public final class ExternalServiceStub extends IExternalService.Stub implements 
 
 	@Override
 	public void dispose() {
-		Log.i(TAG, String.format("disposing"));
+		Log.i(TAG, "disposing");
 
 		// functionStore
 		try {
 			// Failure here is only logged, so the worker threads are still shut down.
 			Caller.call(mThreadResolver.getInvokingThreadHandler(mOnHandshakingListenerThread), () -> {
-				Log.d(TAG, String.format("disposing - functionStore"));
+				Log.d(TAG, "disposing - functionStore");
 				mFunctionStore.dispose();
 				return null;
 			});
@@ -332,7 +332,7 @@ public final class ExternalServiceStub extends IExternalService.Stub implements 
 
 		mClientCallback = null; // 切断時 に"接続完了状態"から"未接続"に状態復帰
 
-		Log.d(TAG, String.format("Stub : disposing OK"));
+		Log.d(TAG, "Stub : disposing OK");
 	}
 
 }
