@@ -150,21 +150,21 @@ public class UsbService extends BroadcastReceiver implements Runnable {
     }
 
     /**
-     * Codes 1 to 4 match the POST_ constants; any other code is ignored. Code 4 requires obj[0] to
-     * be a String.
+     * Codes other than the POST_ constants are ignored. POST_RECEIVE requires obj[0] to be a
+     * String.
      */
     protected void postObserver(IBarcodeReaderObserver observer, final int postType, final Object[] obj) {
         switch (postType) {
-            case 1: // connected
+            case POST_CONNECTED:
                 observer.connected();
                 break;
-            case 2: // connectFailed
+            case POST_CONNECT_FAILED:
                 observer.connectFailed();
                 break;
-            case 3: // connectionLost
+            case POST_CONNECTION_LOST:
                 observer.connectionLost();
                 break;
-            case 4: // receive
+            case POST_RECEIVE:
                 receive(observer,(String)obj[0]);
                 break;
         }

@@ -271,7 +271,7 @@ public class ScanController implements Disposable, BarcodeEventListener
 		// Follows the flag taken from the indicator settings at start, or the last
 		// setNotificationBuzzer call for read timeout.
 		if (mTimeoutSound==true){
-			mSound.startTone(25, 1000);
+			mSound.startTone(ToneGenerator.TONE_PROP_ACK, 1000);
 		}
 		if (mTimeoutVibrate==true){
 			// Vibrates for 500 ms.
